@@ -27,9 +27,9 @@ public final class ModCommands {
             LiteralCommandNode<FabricClientCommandSource> open = dispatcher.register(
                     ClientCommandManager.literal("npu").executes(ModCommands::openMenu));
 
-            // Registers /kestrel as a literal that redirects execution
-            // to the /npu command, rather than being a separate command
-            dispatcher.register(ClientCommandManager.literal("kestrel").redirect(open));
+            // Registers /kestrel as a literal that redirects to the /npu node; a redirect only
+            // parses what follows the alias, so /kestrel alone needs the same command of its own
+            dispatcher.register(ClientCommandManager.literal("kestrel").executes(ModCommands::openMenu).redirect(open));
         });
     }
 
