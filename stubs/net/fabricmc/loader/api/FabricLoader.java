@@ -25,8 +25,8 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.Type;
 import org.objectweb.asm.tree.AnnotationNode;
 import org.objectweb.asm.tree.ClassNode;
-import org.objectweb.asm.tree.MethodNode;
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
@@ -105,31 +105,29 @@ public final class FabricLoader {
     }
 
     private void applyMixin(String name) throws IOException, ReflectiveOperationException {
+        // @Mixin is kept in the class file only, so its target is read with ASM.
         ClassNode node = new ClassNode();
         new ClassReader(resource(name.replace('.', '/') + ".class")).accept(node, ClassReader.SKIP_CODE);
+        AnnotationNode mixinAnnotation = node.invisibleAnnotations.stream()
+                .filter(a -> a.desc.equals(Type.getDescriptor(Mixin.class))).findFirst().orElseThrow();
+        Class<?> target = classNamed(((Type) ((List<?>) mixinAnnotation.values.get(1)).get(0)).getClassName());
         Class<?> mixinClass = classNamed(name);
         Object mixin = mixinClass.getDeclaredConstructor().newInstance();
-        Type targetType = (Type) ((List<?>) value(annotation(node.invisibleAnnotations, Mixin.class), "value")).get(0);
-        Class<?> target = classNamed(targetType.getClassName());
-        for (MethodNode method : node.methods) {
-            AnnotationNode inject = annotation(method.invisibleAnnotations, Inject.class);
+        for (Method handler : mixinClass.getDeclaredMethods()) {
+            Inject inject = handler.getAnnotation(Inject.class);
             if (inject == null) {
                 continue;
             }
-            Method handler = Arrays.stream(mixinClass.getDeclaredMethods())
-                    .filter(m -> m.getName().equals(method.name) && Type.getMethodDescriptor(m).equals(method.desc))
-                    .findFirst().orElseThrow();
             handler.setAccessible(true);
-            for (Object targetMethod : (List<?>) value(inject, "method")) {
+            for (String targetMethod : inject.method()) {
                 if (Arrays.stream(target.getDeclaredMethods()).noneMatch(m -> m.getName().equals(targetMethod))) {
                     throw new IllegalStateException(name + " targets " + target.getName() + "." + targetMethod + ", which does not exist");
                 }
-                for (Object at : (List<?>) value(inject, "at")) {
-                    String point = (String) value((AnnotationNode) at, "value");
-                    if (!point.equals("HEAD") && !point.equals("TAIL")) {
-                        throw new IllegalStateException(name + " injects at " + point + "; the stand-in knows HEAD and TAIL");
+                for (At at : inject.at()) {
+                    if (!at.value().equals("HEAD") && !at.value().equals("TAIL")) {
+                        throw new IllegalStateException(name + " injects at " + at.value() + "; the stand-in knows HEAD and TAIL");
                     }
-                    handlers.computeIfAbsent(target.getName() + "." + targetMethod + "@" + point, k -> new ArrayList<>())
+                    handlers.computeIfAbsent(target.getName() + "." + targetMethod + "@" + at.value(), k -> new ArrayList<>())
                             .add(new Handler(mixin, handler));
                 }
             }
@@ -171,23 +169,5 @@ public final class FabricLoader {
         try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader).getAsJsonObject();
         }
-    }
-
-    private static AnnotationNode annotation(List<AnnotationNode> annotations, Class<?> type) {
-        for (AnnotationNode a : annotations == null ? List.<AnnotationNode>of() : annotations) {
-            if (a.desc.equals(Type.getDescriptor(type))) {
-                return a;
-            }
-        }
-        return null;
-    }
-
-    private static Object value(AnnotationNode annotation, String key) {
-        for (int i = 0; i < annotation.values.size(); i += 2) {
-            if (annotation.values.get(i).equals(key)) {
-                return annotation.values.get(i + 1);
-            }
-        }
-        return null;
     }
 }
