@@ -157,7 +157,7 @@ public final class FabricLoader {
         }
     }
 
-    public InputStream resource(String name) {
+    private InputStream resource(String name) {
         InputStream in = classLoader.getResourceAsStream(name);
         if (in == null) {
             throw new IllegalStateException("File " + name + " named by a descriptor does not exist");
