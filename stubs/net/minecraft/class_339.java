@@ -25,10 +25,6 @@ public abstract class class_339 {
         this.message = message;
     }
 
-    public class_2561 getMessage() {
-        return message;
-    }
-
     /** A left click at this mouse x. */
     public abstract void onClick(double mouseX);
 
