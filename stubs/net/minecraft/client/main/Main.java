@@ -8,6 +8,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.List;
 import java.util.Map;
 
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
@@ -82,11 +83,14 @@ public final class Main {
         String[] word = line.trim().split("\\s+");
         StringBuilder out = new StringBuilder();
         class_437 screen = client.field_1755;
+        if (screen == null && List.of("press", "scroll", "esc").contains(word[0])) {
+            return "no screen\n";
+        }
         try {
             switch (word[0]) {
                 case "frame" -> {
-                    class_332 ctx = null;
-                    for (int i = count(word, 1); i > 0; i--) {
+                    class_332 ctx = client.frame();
+                    for (int i = count(word, 1); i > 1; i--) {
                         ctx = client.frame();
                     }
                     ctx.drawn.forEach(drawn -> out.append(drawn).append('\n'));
@@ -114,7 +118,7 @@ public final class Main {
                 case "chat" -> chat(client, line.trim().substring(4).trim(), out);
                 case "screen" -> {
                     out.append(screen == null ? "no screen" : screen.field_22785.getString()).append('\n');
-                    for (class_339 widget : screen == null ? java.util.List.<class_339>of() : screen.widgets) {
+                    for (class_339 widget : screen == null ? List.<class_339>of() : screen.widgets) {
                         out.append("  ").append(widget).append('\n');
                     }
                 }
@@ -129,7 +133,7 @@ public final class Main {
                 }
                 default -> out.append(USAGE).append('\n');
             }
-        } catch (IndexOutOfBoundsException | IllegalArgumentException | NullPointerException e) {
+        } catch (IndexOutOfBoundsException | IllegalArgumentException e) {
             out.append(USAGE).append('\n');
         }
         return out.toString();
