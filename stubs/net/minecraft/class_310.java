@@ -50,6 +50,13 @@ public class class_310 {
         }
     }
 
+    /** The window takes a new scaled size and the open screen is rebuilt at it. */
+    public void resize(int width, int height) {
+        window.width = width;
+        window.height = height;
+        method_1507(field_1755);
+    }
+
     /** Queued; runs on the next tick or frame. */
     public void execute(Runnable task) {
         tasks.add(task);

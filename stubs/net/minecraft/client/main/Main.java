@@ -33,8 +33,8 @@ import org.lwjgl.glfw.GLFW;
 public final class Main {
 
     private static final String USAGE = "commands: frame [N] | tick [N] | keydown KEY | keyup KEY"
-            + " | mousedown BUTTON | mouseup BUTTON | click BUTTON [N] | fps N | join PING | disconnect | f1"
-            + " | wait MS | chat LINE | screen | press X Y | scroll X Y AMOUNT | esc | modmenu | quit";
+            + " | mousedown BUTTON | mouseup BUTTON | click BUTTON [N] | fps N | join PING | disconnect | resize W H"
+            + " | f1 | wait MS | chat LINE | screen | press X Y | scroll X Y AMOUNT | esc | modmenu | quit";
     private static final Map<String, Integer> KEYS = Map.of(
             "space", GLFW.GLFW_KEY_SPACE,
             "tab", GLFW.GLFW_KEY_TAB,
@@ -113,6 +113,7 @@ public final class Main {
                 case "fps" -> client.fps = Integer.parseInt(word[1]);
                 case "join" -> client.join(Integer.parseInt(word[1]));
                 case "disconnect" -> client.disconnect();
+                case "resize" -> client.resize(Integer.parseInt(word[1]), Integer.parseInt(word[2]));
                 case "f1" -> client.field_1690.field_1842 = !client.field_1690.field_1842;
                 case "wait" -> Thread.sleep(Long.parseLong(word[1]));
                 case "chat" -> chat(client, line.trim().substring(4).trim(), out);

@@ -70,6 +70,10 @@ public abstract class BaseOptionsScreen extends class_437 {
         scrollOffset = 0;
         scrollWidgets.clear();
         cursorY = CONTENT_TOP;
+        // A rebuild (a resize) inside the debounce window saves the pending edit before dropping it.
+        if (dirty) {
+            ConfigManager.save();
+        }
         dirty = false;
         lastChangeMs = 0;
 
