@@ -91,7 +91,7 @@ public final class Renderer2D {
 
         try {
             ctx.method_51448().pushMatrix();
-            ctx.method_51448().translate((float) posX, (float) posY);
+            ctx.method_51448().translate(posX, posY);
             // Scales within 0.001 of 1 skip the scale call.
             if (Math.abs(scale - 1.0f) > 0.001f) {
                 ctx.method_51448().scale(scale, scale);
@@ -133,7 +133,7 @@ public final class Renderer2D {
 
         try {
             ctx.method_51448().pushMatrix();
-            ctx.method_51448().translate((float) posX, (float) posY);
+            ctx.method_51448().translate(posX, posY);
             if (Math.abs(scale - 1.0f) > 0.001f) {
                 ctx.method_51448().scale(scale, scale);
             }
