@@ -80,10 +80,10 @@ public final class KeystrokesWidget implements HudWidget {
     }
     // Counted only for drawn frames; the pruning interval depends on this.
     frameCounter++;
-    renderVulkanCompat(ctx, client, cfg, cells, width, height, scale, posX, posY);
+    drawKeys(ctx, client, cfg, cells, width, height, scale, posX, posY);
   }
 
-  private void renderVulkanCompat(
+  private void drawKeys(
       class_332 ctx,
       class_310 client,
       ModConfig.Keystrokes cfg,
@@ -107,7 +107,7 @@ public final class KeystrokesWidget implements HudWidget {
     float deltaSeconds = frameDeltaSeconds();
     boolean trackAnimations = cfg.animationType != KeystrokeAnimationType.NONE;
     for (Cell cell : cells) {
-      drawCellCompat(ctx, client, cell, cfg, deltaSeconds, scale, posX, posY, trackAnimations);
+      drawCell(ctx, client, cell, cfg, deltaSeconds, scale, posX, posY, trackAnimations);
     }
     // frameCounter only advances on drawn frames. Every 90 of them, states whose cell went unseen
     // for more than 90 frames are dropped, for example the half-keyboard keys after switching to
@@ -117,7 +117,7 @@ public final class KeystrokesWidget implements HudWidget {
     }
   }
 
-  private void drawCellCompat(
+  private void drawCell(
       class_332 ctx,
       class_310 client,
       Cell cell,
