@@ -315,10 +315,9 @@ public final class KeystrokesWidget implements HudWidget {
           // gap 2 and two units give 46 px, which lines up with two single keys in the row above.
           w = keyW * spec.widthUnits + gap * (spec.widthUnits - 1);
         }
-        KeyInputBinding binding = spec.input;
         // The handle is captured when the cells are built; the key is polled when the cell is
         // drawn.
-        BooleanSupplier pressed = () -> isPressed(handle, binding);
+        BooleanSupplier pressed = () -> isPressed(handle, spec.input);
         // The id keys the animation state. It includes row and column so each state stays tied to
         // one grid position.
         String id = "hk_" + rowIndex + "_" + colIndex + "_" + spec.displayLabel;
