@@ -85,7 +85,7 @@ public abstract class BaseOptionsScreen extends class_437 {
 
         // Done is pinned at the bottom so it is always reachable.
         method_37063(class_4185.method_46430(class_2561.method_43470("Done"), b -> method_25419())
-                .method_46434(field_22789 / 2 - 100, field_22790 - 28, 200, 20)
+                .method_46434(field_22789 / 2 - 100, field_22790 - 28, 200, ROW_HEIGHT)
                 .method_46431());
 
         applyScroll();

@@ -42,7 +42,7 @@ public class ConfigScreen extends class_437 {
         // Bottom bar, clamped so it never collides with the last category
         int bottomY = Math.max(y + 12, field_22790 - 28);
         // Two buttons with a 4 px gap share the 240 px width: 118 px each.
-        int halfWidth = (BUTTON_WIDTH - 4) / 2;
+        int halfWidth = (BUTTON_WIDTH - ROW_GAP) / 2;
         method_37063(class_4185.method_46430(class_2561.method_43470("Reset to Defaults"), b -> {
             ConfigManager.resetToDefaults();
             // A new menu with the same parent is opened so every widget reflects the reset values.
@@ -50,7 +50,7 @@ public class ConfigScreen extends class_437 {
         }).method_46434(x, bottomY, halfWidth, BUTTON_HEIGHT).method_46431());
 
         method_37063(class_4185.method_46430(class_2561.method_43470("Done"), b -> method_25419())
-                .method_46434(x + halfWidth + 4, bottomY, halfWidth, BUTTON_HEIGHT).method_46431());
+                .method_46434(x + halfWidth + ROW_GAP, bottomY, halfWidth, BUTTON_HEIGHT).method_46431());
     }
 
     private int addCategory(int x, int y, String label, class_437 target) {
