@@ -32,11 +32,10 @@ public class ModConfig {
         if (fps == null) {
             fps = new FpsDisplay();
         }
-        // Despite the name, these also clamp opacities, sizes and null enums.
-        keystrokes.clampScale();
-        cpsCounter.clampScale();
-        ping.clampScale();
-        fps.clampScale();
+        keystrokes.clamp();
+        cpsCounter.clamp();
+        ping.clamp();
+        fps.clamp();
         general.clamp();
     }
 
@@ -99,7 +98,7 @@ public class ModConfig {
         public float animationStrength = 1.0f;
         public boolean animateRelease = true;
 
-        void clampScale() {
+        void clamp() {
             scale = ModConfig.clampScale(scale);
             backgroundOpacity = clamp01(backgroundOpacity);
             textOpacity = clamp01(textOpacity);
@@ -142,7 +141,7 @@ public class ModConfig {
         public boolean background = true;
         public float backgroundOpacity = 0.35f;
 
-        void clampScale() {
+        void clamp() {
             scale = ModConfig.clampScale(scale);
             backgroundOpacity = clamp01(backgroundOpacity);
         }
@@ -157,7 +156,7 @@ public class ModConfig {
         public boolean background = true;
         public float backgroundOpacity = 0.35f;
 
-        void clampScale() {
+        void clamp() {
             scale = ModConfig.clampScale(scale);
             backgroundOpacity = clamp01(backgroundOpacity);
         }
@@ -175,7 +174,7 @@ public class ModConfig {
         public boolean background = true;
         public float backgroundOpacity = 0.35f;
 
-        void clampScale() {
+        void clamp() {
             scale = ModConfig.clampScale(scale);
             backgroundOpacity = clamp01(backgroundOpacity);
             if (displayMode == null) {
